@@ -8,9 +8,9 @@ public final class ClientFactory extends ServiceApi.ClientBuilder {
     @Override
     public final ServiceApi.ServiceClient buildClient(Context context, Looper looper, ClientConfig clientSettings, Object someOptions, ApiConnection.Callbacks someConnectionCallbacks, ApiConnection.FailureListener someConnectionFailedCallbacks) {
         ClientOptions options = (ClientOptions) someOptions;
-        int ms = RemoteServiceClient.API_VERSION;
+        int ms = AdRequestServiceClient.API_VERSION;
 
-        // Throws NullPointerException every time; no client is ever returned.
-        throw null;
+        // Returns the one client of the remote ad service.
+        return new AdRequestServiceClient(context, looper, someConnectionCallbacks, someConnectionFailedCallbacks);
     }
 }

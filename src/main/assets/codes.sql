@@ -1,0 +1,25 @@
+-- The trouble codes: one table per name that FindDTCsActivity.normalizeMake returns. Causes are separated by '; '.
+CREATE TABLE GENERIC (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE BMW (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE CHRYSLER (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE FIAT (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE FORD (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE GMC (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE HONDA (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE HYUNDAI (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE ISUZU (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE MERCEDES (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE MISUBISHI (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE NISSAN (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE SUBARU (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE SUZUKI (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE TOYOTA (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE VOLKSWAGEN (codes TEXT, definition TEXT, causes TEXT);
+CREATE TABLE VOLVO (codes TEXT, definition TEXT, causes TEXT);
+INSERT INTO GENERIC VALUES ('P0171', 'System Too Lean (Bank 1)', 'Vacuum leak; Dirty mass air flow sensor; Weak fuel pump; Clogged fuel filter');
+INSERT INTO GENERIC VALUES ('P0300', 'Random/Multiple Cylinder Misfire Detected', 'Worn spark plugs or ignition coils; Vacuum leak; Low fuel pressure; Faulty fuel injectors');
+INSERT INTO GENERIC VALUES ('P0420', 'Catalyst System Efficiency Below Threshold (Bank 1)', 'Worn catalytic converter; Faulty downstream oxygen sensor; Exhaust leak');
+INSERT INTO GENERIC VALUES ('P1000', 'Manufacturer Controlled Fuel and Air Metering', 'Manufacturer specific fault: see the make''s service information');
+INSERT INTO GENERIC VALUES ('0035', 'Left Front Wheel Speed Sensor Circuit', 'Faulty wheel speed sensor; Damaged wiring or connector; Faulty ABS module');
+INSERT INTO FORD VALUES ('P1000', 'OBD-II Monitor Testing Not Complete', 'Battery or PCM recently disconnected; Drive cycle not yet finished');
+INSERT INTO FORD VALUES ('P1131', 'Lack of Upstream Heated Oxygen Sensor Switch - Sensor Indicates Lean (Bank 1)', 'Vacuum leak; Faulty upstream oxygen sensor; Low fuel pressure');

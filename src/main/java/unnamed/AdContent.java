@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed in by AdLoader's caller; AdLoader only holds it.
+ */
+public interface AdContent {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.google.android.gms.ads.internal.client.zze;
+
+public interface AdFailureListener {
+
+    void onAdFailed(zze error);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface AdLoadListener {
+
+    void onAdLoaded();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class AdReward {
+
+    public final String type;
+
+    public final int amount;
+
+    public AdReward(String type, int amount) {
+        this.type = type;
+        this.amount = amount;
+    }
+}

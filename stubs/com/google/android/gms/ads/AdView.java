@@ -1,0 +1,23 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.rq;
+
+/**
+ * Stand-in for the ad network's banner view: no ad network is reached. It keeps the last request
+ * it was asked to load.
+ */
+public class AdView extends View {
+    public rq request;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void b(rq request) {
+        this.request = request;
+    }
+}
