@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The settings message of an ad request: its settings and mode. Built by MessageBuilder; a
- * message that has been built or shared is not changed again.
+ * The settings message of an ad request: its settings and mode. Built by MessageBuilder, which
+ * sets them only on a copy of its own.
  */
 public final class ModeSettings {
 
