@@ -1,15 +1,14 @@
 package unnamed;
 
+import android.app.ActionBar;
 import android.app.Activity;
 
-import androidx.appcompat.app.ActionBar;
-
 /**
- * The base of the app's screens: gives the window's action bar through the bundled ActionBar.
+ * The base of the app's screens: gives the window's action bar.
  */
 public class BaseActivity extends Activity {
 
     public ActionBar getSupportActionBar() {
-        return new ActionBar(getActionBar());
+        return getActionBar();
     }
 }

@@ -1,5 +1,6 @@
 package com.fenletia;
 
+import android.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -15,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.ActionBar;
 
 import com.google.android.gms.ads.AdView;
 import com.oht.obd.codes.dtcs.fix.free.vehicle.MainActivity;
@@ -395,13 +394,13 @@ public class FindDTCsActivity extends BaseActivity implements View.OnClickListen
         Bundle extras = getIntent().getExtras();
         // The "strMakes" extra is required. Missing extras or a null value throw here.
         make = extras.getString("strMakes");
-        actionBar.v(make.toString());
+        actionBar.setTitle(make.toString());
     }
 
     public final void setupActionBar(){
         actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // This must run before resolveMake, which maps the make read here to a table.
         readMakeExtra();
