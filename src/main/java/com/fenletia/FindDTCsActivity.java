@@ -21,16 +21,16 @@ import com.google.android.gms.ads.AdView;
 import com.oht.obd.codes.dtcs.fix.free.vehicle.MainActivity;
 import com.oht.obd.codes.dtcs.fix.free.vehicle.R;
 
+import unnamed.AdRequest;
 import unnamed.BaseActivity;
 import unnamed.TextHelper;
-import unnamed.rq;
 
 public class FindDTCsActivity extends BaseActivity implements View.OnClickListener{
     public ActionBar actionBar;
     public String make, makeTable;
     public TextHelper dataHelper;
     
-    public rq adRequest;
+    public AdRequest adRequest;
     public AdView adView;
     public String[] lookupResult;
     
@@ -360,8 +360,8 @@ public class FindDTCsActivity extends BaseActivity implements View.OnClickListen
     public final void initAds(){
         if(isNetworkAvailable(this)){
             adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-            adRequest = new rq.a().c();
-            adView.b(adRequest);
+            adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 
