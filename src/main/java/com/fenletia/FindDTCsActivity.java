@@ -151,11 +151,11 @@ public class FindDTCsActivity extends BaseActivity implements View.OnClickListen
             cursor.close();
 
             if (rawDef != null) {
-                String decodedDef = TextHelper.format(TextHelper.prepareDefinition(rawDef));
+                String formattedDef = TextHelper.format(TextHelper.prepareDefinition(rawDef));
                 causes = TextHelper.format(TextHelper.prepareCauses(rawCause));
                 // definition is assigned last, so a failure while preparing either text leaves
                 // definition as "null" and the caller shows its no-information text.
-                definition = decodedDef;
+                definition = formattedDef;
             } else {
                 cursor = MainActivity.database.query("GENERIC", new String[]{
                         "codes",
@@ -170,9 +170,9 @@ public class FindDTCsActivity extends BaseActivity implements View.OnClickListen
                 }
                 cursor.close();
                 if (rawDef != null) {
-                    String decodedDef = TextHelper.format(TextHelper.prepareDefinition(rawDef));
+                    String formattedDef = TextHelper.format(TextHelper.prepareDefinition(rawDef));
                     causes = TextHelper.format(TextHelper.prepareCauses(rawCause));
-                    definition = decodedDef;
+                    definition = formattedDef;
                 }
             }
         } catch (Exception e) {
@@ -359,7 +359,7 @@ public class FindDTCsActivity extends BaseActivity implements View.OnClickListen
 
     public final void initAds(){
         if(isNetworkAvailable(this)){
-            adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
@@ -450,7 +450,7 @@ public class FindDTCsActivity extends BaseActivity implements View.OnClickListen
                 firstCodeView.setText(letters[++letterIndex]);
             }
             else {
-                firstCodeView.setText(letters[letterIndex = -1 + 1]);
+                firstCodeView.setText(letters[letterIndex = 0]);
             }
         }
 
@@ -471,7 +471,7 @@ public class FindDTCsActivity extends BaseActivity implements View.OnClickListen
                 secondCodeView.setText(digits[++digitIndex]);
             } else {
                 // From 9 this wraps to 0.
-                secondCodeView.setText(digits[digitIndex = -1 + 1]);
+                secondCodeView.setText(digits[digitIndex = 0]);
             }
         }
 
@@ -492,7 +492,7 @@ public class FindDTCsActivity extends BaseActivity implements View.OnClickListen
                 thirdCodeView.setText(hexDigits[++hexIndex1]);
             } else {
                 // From F (index 15) this wraps to 0.
-                thirdCodeView.setText(hexDigits[hexIndex1 = -1 + 1]);
+                thirdCodeView.setText(hexDigits[hexIndex1 = 0]);
             }
         }
 
@@ -511,7 +511,7 @@ public class FindDTCsActivity extends BaseActivity implements View.OnClickListen
             if (hexIndex2 < hexDigits.length - 1) {
                 fourthCodeView.setText(hexDigits[++hexIndex2]);
             } else {
-                fourthCodeView.setText(hexDigits[hexIndex2 = -1 + 1]);
+                fourthCodeView.setText(hexDigits[hexIndex2 = 0]);
             }
         }
 
@@ -529,7 +529,7 @@ public class FindDTCsActivity extends BaseActivity implements View.OnClickListen
             if (hexIndex3 < hexDigits.length - 1) {
                 fifthCodeView.setText(hexDigits[++hexIndex3]);
             } else {
-                fifthCodeView.setText(hexDigits[hexIndex3 = -1 + 1]);
+                fifthCodeView.setText(hexDigits[hexIndex3 = 0]);
             }
         }
 
