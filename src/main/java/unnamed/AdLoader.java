@@ -139,8 +139,7 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
      * Sends impression pings, either at once or through a timed future whose callback sends them.
      */
     public final void reportImpression() {
-        Flag requireUrls = Flags.REQUIRE_IMPRESSION_URLS;
-        if (((Boolean) FlagStore.instance().read(requireUrls)).booleanValue()) {
+        if (FlagStore.instance().read(Flags.REQUIRE_IMPRESSION_URLS)) {
             List impressionUrls = this.adResponse.impressionUrls;
             // With the flag on, an ad with no impression URLs sends nothing at all.
             if (impressionUrls == null || impressionUrls.isEmpty()) {
@@ -148,35 +147,31 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
             }
         }
         String signals = null;
-        Flag collectSignals = Flags.COLLECT_VIEW_SIGNALS;
-        if (((Boolean) FlagStore.instance().read(collectSignals)).booleanValue()) {
+        if (FlagStore.instance().read(Flags.COLLECT_VIEW_SIGNALS)) {
             // The view may already be collected, so the collector can receive null.
             signals = this.signalProvider.getCollector().collectSignals(this.context, this.viewReference.get(), null);
         }
-        Flag directPings = Flags.DIRECT_PINGS;
         // Sends right away when direct pings are on and the request asks for it, or when deferral
         // is switched off.
-        if (((Boolean) FlagStore.instance().read(directPings)).booleanValue() && this.adRequest.request.settings.sendPingsDirectly || !((Boolean) PingSwitches.DEFER_IMPRESSION_PINGS.get()).booleanValue()) {
+        if (FlagStore.instance().read(Flags.DIRECT_PINGS) && this.adRequest.request.settings.sendPingsDirectly || !PingSwitches.DEFER_IMPRESSION_PINGS.get()) {
             this.listener.send(this.requestBuilder.buildWithSignals(this.adRequest, this.adResponse, false, signals, null, this.adResponse.impressionUrls));
             return;
         }
-        if (((Boolean) PingSwitches.CHECK_CONTENT.get()).booleanValue()) {
+        if (PingSwitches.CHECK_CONTENT.get()) {
             int adType = this.adResponse.adType;
             if (adType == 1 || adType == 2 || adType == 5) {
                 AdContent content = this.contentReference.get();
             }
         }
         ChainedFuture start = ChainedFuture.from(FutureUtils.immediate(null));
-        Flag timeout = Flags.PING_TIMEOUT_MS;
         // The chain is bounded by the PING_TIMEOUT_MS flag; ImpressionPingCallback runs on the
         // background executor whether it succeeds or fails.
-        FutureUtils.addCallback(FutureUtils.withTimeout(start, ((Long) FlagStore.instance().read(timeout)).longValue(), TimeUnit.MILLISECONDS, this.scheduledExecutorService), new ImpressionPingCallback(this, signals), this.backgroundExecutor);
+        FutureUtils.addCallback(FutureUtils.withTimeout(start, FlagStore.instance().read(Flags.PING_TIMEOUT_MS), TimeUnit.MILLISECONDS, this.scheduledExecutorService), new ImpressionPingCallback(this, signals), this.backgroundExecutor);
     }
 
     @Override
     public final void onAdClicked() {
-        Flag directPings = Flags.DIRECT_PINGS;
-        if (((Boolean) FlagStore.instance().read(directPings)).booleanValue() && this.adRequest.request.settings.sendPingsDirectly || !((Boolean) PingSwitches.DEFER_CLICK_PINGS.get()).booleanValue()) {
+        if (FlagStore.instance().read(Flags.DIRECT_PINGS) && this.adRequest.request.settings.sendPingsDirectly || !PingSwitches.DEFER_CLICK_PINGS.get()) {
             // The ping type is 2 when the environment uses the alternate click type for this
             // context, otherwise 1.
             this.listener.sendWithType(this.requestBuilder.build(this.adRequest, this.adResponse, this.adResponse.clickUrls), true == AdRuntime.environment().usesAlternateClickType(this.context) ? 2 : 1);
@@ -219,8 +214,7 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
 
     @Override
     public final void onAdFailed(zze error) {
-        Flag reportErrors = Flags.REPORT_LOAD_ERRORS;
-        if (((Boolean) FlagStore.instance().read(reportErrors)).booleanValue()) {
+        if (FlagStore.instance().read(Flags.REPORT_LOAD_ERRORS)) {
             // The error code taken from error.g is put into the failure URLs with a fixed type of
             // 2.
             this.listener.send(this.requestBuilder.build(this.adRequest, this.adResponse, PingUrlBuilder.buildErrorUrls(2, error.g, this.adResponse.failureUrls)));
@@ -233,16 +227,13 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
         if (!this.impressionStarted.compareAndSet(false, true)) {
             return;
         }
-        Flag retryCount = Flags.LAYOUT_RETRY_COUNT;
-        int retries = (Integer) FlagStore.instance().read(retryCount);
+        int retries = FlagStore.instance().read(Flags.LAYOUT_RETRY_COUNT);
         // A positive retry count defers the report until the view has a size.
         if (retries > 0) {
-            Flag retryDelay = Flags.LAYOUT_RETRY_DELAY_MS;
-            this.reportImpressionWhenLaidOut(retries, (Integer) FlagStore.instance().read(retryDelay));
+            this.reportImpressionWhenLaidOut(retries, FlagStore.instance().read(Flags.LAYOUT_RETRY_DELAY_MS));
             return;
         }
-        Flag dispatchViaUi = Flags.DISPATCH_VIA_UI_EXECUTOR;
-        if (((Boolean) FlagStore.instance().read(dispatchViaUi)).booleanValue()) {
+        if (FlagStore.instance().read(Flags.DISPATCH_VIA_UI_EXECUTOR)) {
             // Pass through the UI executor before reporting on the background executor.
             this.uiExecutor.execute(new Runnable() {
                 @Override
@@ -277,8 +268,7 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
         } else {
             // First load only: the first-load URLs are sent before the loaded URLs.
             this.listener.send(this.requestBuilder.build(this.adRequest, this.adResponse, this.adResponse.firstLoadUrls));
-            Flag reportMediation = Flags.REPORT_MEDIATION_LOAD;
-            if (((Boolean) FlagStore.instance().read(reportMediation)).booleanValue()) {
+            if (FlagStore.instance().read(Flags.REPORT_MEDIATION_LOAD)) {
                 MediationResult result = this.mediationResult;
                 if (result != null) {
                     // The adapter's name and then its version are added to the mediation

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * A setting of the ad library, read from FlagStore; its default holds until a value is stored.
  */
-public final class Flag {
+public final class Flag<T> {
 
-    public final Object defaultValue;
+    public final T defaultValue;
 
-    public Flag(Object defaultValue) {
+    public Flag(T defaultValue) {
         this.defaultValue = defaultValue;
     }
 
-    public Object get() {
+    public T get() {
         return FlagStore.instance().read(this);
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class PingSwitches {
 
-    public static final Flag DEFER_IMPRESSION_PINGS = new Flag(true);
+    public static final Flag<Boolean> DEFER_IMPRESSION_PINGS = new Flag<>(true);
 
-    public static final Flag DEFER_CLICK_PINGS = new Flag(true);
+    public static final Flag<Boolean> DEFER_CLICK_PINGS = new Flag<>(true);
 
-    public static final Flag CHECK_CONTENT = new Flag(false);
+    public static final Flag<Boolean> CHECK_CONTENT = new Flag<>(false);
 }

@@ -9,10 +9,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class SharedState {
 
-    public final Map<Flag, Object> flags = new ConcurrentHashMap<>();
+    public final Map<Flag<?>, Object> flags = new ConcurrentHashMap<>();
 
-    public Object read(Flag flag) {
+    @SuppressWarnings("unchecked")
+    public <T> T read(Flag<T> flag) {
         Object value = this.flags.get(flag);
-        return value != null ? value : flag.defaultValue;
+        return value != null ? (T) value : flag.defaultValue;
     }
 }
