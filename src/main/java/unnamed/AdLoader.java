@@ -63,11 +63,11 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
 
     public final EventGenerator eventGenerator;
 
-    public AdLoader(Context context, Executor executor, Executor executor2, ScheduledExecutorService scheduledExecutorService, AdRequestInfo adRequest, AdResponseInfo adResponse, PingUrlBuilder requestBuilder, PingSender listener, View view, AdContent contentObj, SignalSource signalProvider, InAppPurchaseSource inAppPurchase, EventGenerator eventGenerator, ScarManager scarManager, MediationResult mediationResult) {
+    public AdLoader(Context context, Executor backgroundExecutor, Executor uiExecutor, ScheduledExecutorService scheduledExecutorService, AdRequestInfo adRequest, AdResponseInfo adResponse, PingUrlBuilder requestBuilder, PingSender listener, View view, AdContent content, SignalSource signalProvider, InAppPurchaseSource inAppPurchase, EventGenerator eventGenerator, ScarManager scarManager, MediationResult mediationResult) {
         this.impressionStarted = new AtomicBoolean();
         this.context = context;
-        this.backgroundExecutor = executor;
-        this.uiExecutor = executor2;
+        this.backgroundExecutor = backgroundExecutor;
+        this.uiExecutor = uiExecutor;
         this.scheduledExecutorService = scheduledExecutorService;
         this.adRequest = adRequest;
         this.adResponse = adResponse;
@@ -75,7 +75,7 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
         this.listener = listener;
         this.signalProvider = signalProvider;
         this.viewReference = new WeakReference(view);
-        this.contentReference = new WeakReference(contentObj);
+        this.contentReference = new WeakReference(content);
         this.inAppPurchase = inAppPurchase;
         this.eventGenerator = eventGenerator;
         this.scarManager = scarManager;
@@ -126,7 +126,7 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
                             }
                         });
                     }
-                }, (long) delayMs, TimeUnit.MILLISECONDS);
+                }, delayMs, TimeUnit.MILLISECONDS);
                 return;
             }
         }
@@ -174,7 +174,7 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
         if (FlagStore.instance().read(Flags.DIRECT_PINGS) && this.adRequest.request.settings.sendPingsDirectly || !PingSwitches.DEFER_CLICK_PINGS.get()) {
             // The ping type is 2 when the environment uses the alternate click type for this
             // context, otherwise 1.
-            this.listener.sendWithType(this.requestBuilder.build(this.adRequest, this.adResponse, this.adResponse.clickUrls), true == AdRuntime.environment().usesAlternateClickType(this.context) ? 2 : 1);
+            this.listener.sendWithType(this.requestBuilder.build(this.adRequest, this.adResponse, this.adResponse.clickUrls), AdRuntime.environment().usesAlternateClickType(this.context) ? 2 : 1);
             return;
         }
         // If the in-app purchase load fails, ClickSignalFallback supplies the value so the click
@@ -206,10 +206,7 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
 
     @Override
     public final void onRewarded(AdReward reward, String type, String amount) {
-        PingSender sender = this.listener;
-        PingUrlBuilder builder = this.requestBuilder;
-        AdResponseInfo response = this.adResponse;
-        sender.send(builder.buildRewardUrls(response, response.rewardUrls, reward));
+        this.listener.send(this.requestBuilder.buildRewardUrls(this.adResponse, this.adResponse.rewardUrls, reward));
     }
 
     @Override
@@ -257,30 +254,26 @@ public final class AdLoader implements AdEventListener, AdImpressionListener, Ad
     @Override
     public final synchronized void onAdLoaded() {
         List urls;
-        PingSender sender;
         // On a repeat load the impression and loaded URLs are sent together as a single batch with
         // signals.
         if (this.adLoaded) {
             ArrayList combined = new ArrayList(this.adResponse.impressionUrls);
             combined.addAll(this.adResponse.loadedUrls);
-            sender = this.listener;
             urls = this.requestBuilder.buildWithSignals(this.adRequest, this.adResponse, true, null, null, combined);
         } else {
             // First load only: the first-load URLs are sent before the loaded URLs.
             this.listener.send(this.requestBuilder.build(this.adRequest, this.adResponse, this.adResponse.firstLoadUrls));
             if (FlagStore.instance().read(Flags.REPORT_MEDIATION_LOAD)) {
-                MediationResult result = this.mediationResult;
-                if (result != null) {
+                if (this.mediationResult != null) {
                     // The adapter's name and then its version are added to the mediation
                     // response's first-load URLs.
-                    List mediationUrls = PingUrlBuilder.withAdapterVersion(PingUrlBuilder.withAdapterName(result.getAdResponse().firstLoadUrls, this.mediationResult.getAdapter().getName()), this.mediationResult.getAdapter().getVersion());
+                    List mediationUrls = PingUrlBuilder.withAdapterVersion(PingUrlBuilder.withAdapterName(this.mediationResult.getAdResponse().firstLoadUrls, this.mediationResult.getAdapter().getName()), this.mediationResult.getAdapter().getVersion());
                     this.listener.send(this.requestBuilder.build(this.mediationResult.getAdRequest(), this.mediationResult.getAdResponse(), mediationUrls));
                 }
             }
-            sender = this.listener;
             urls = this.requestBuilder.build(this.adRequest, this.adResponse, this.adResponse.loadedUrls);
         }
-        sender.send(urls);
+        this.listener.send(urls);
         // Set only after sending, so a send that throws leaves the next call on the first-load
         // path.
         this.adLoaded = true;
