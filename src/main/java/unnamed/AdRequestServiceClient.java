@@ -19,8 +19,6 @@ import com.google.android.gms.common.ConnectionResult;
  */
 public class AdRequestServiceClient implements ServiceApi.ServiceClient, ServiceConnection {
 
-    public static final int API_VERSION = 1;
-
     public static final String ACTION = "unnamed.action.AD_REQUEST_SERVICE";
 
     public static final String DESCRIPTOR = "unnamed.AdRequestServiceClient.Service";

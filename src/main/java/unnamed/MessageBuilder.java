@@ -8,13 +8,13 @@ public final class MessageBuilder extends ProtoBuilder implements ProtoView {
      */
     public final MessageBuilder setSettings(SettingsValue settings) {
         copyOnWrite();
-        ModeSettings.setSettings((ModeSettings) super.instance, settings);
+        ModeSettings.setSettings(super.instance, settings);
         return this;
     }
 
     public final MessageBuilder setMode(int mode) {
         copyOnWrite();
-        ModeSettings.setMode((ModeSettings) super.instance, mode);
+        ModeSettings.setMode(super.instance, mode);
         return this;
     }
 

@@ -10,7 +10,7 @@ public final class ServiceApi {
 
     public abstract static class ClientBuilder {
 
-        public abstract ServiceClient buildClient(Context context, Looper looper, ClientConfig clientSettings, Object someOptions, ApiConnection.Callbacks someConnectionCallbacks, ApiConnection.FailureListener someConnectionFailedCallbacks);
+        public abstract ServiceClient buildClient(Context context, Looper looper, ClientConfig clientSettings, Object options, ApiConnection.Callbacks connectionCallbacks, ApiConnection.FailureListener failureListener);
     }
 
     public interface ServiceClient {
